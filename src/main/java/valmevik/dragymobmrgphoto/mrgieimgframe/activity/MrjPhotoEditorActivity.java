@@ -40,6 +40,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import effects.filters.Filter1977;
@@ -101,7 +106,7 @@ public class MrjPhotoEditorActivity extends Activity {
 	/**
 	 * Static reference to the running editor. It is assigned in initViews.
 	 */
-	public static Activity D0;
+	public static Activity instance;
 	/**
 	 * The add-image view. Clicking it starts the permission check and then the crop flow.
 	 */
@@ -249,9 +254,9 @@ public class MrjPhotoEditorActivity extends Activity {
 	private void startCropImage() {
 		// Opens the crop screen with guidelines on. Its result comes back through
 		// onActivityResult.
-		com.theartofdev.edmodo.cropper.d_2.b_2 cropRequest = com.theartofdev.edmodo.cropper.d_2.a();
-		cropRequest.c(CropImageView.d_2.ON);
-		cropRequest.d(this);
+		CropImage.ActivityBuilder cropRequest = CropImage.a();
+		cropRequest.setGuidelines(CropImageView.Guidelines.ON);
+		cropRequest.start(this);
 	}
 
 	/**
@@ -282,7 +287,7 @@ public class MrjPhotoEditorActivity extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent result) {
 		if (requestCode == 203) {
-			CropImageView.b_2 cropResult = com.theartofdev.edmodo.cropper.d_2.b(result);
+			CropImageView.CropResult cropResult = CropImage.getActivityResult(result);
 
 			if (resultCode == RESULT_OK) {
 				// The cropped file is scaled to the screen square. Both originalBitmap and
@@ -336,7 +341,7 @@ public class MrjPhotoEditorActivity extends Activity {
 		// must be set before a crop result arrives.
 		screenWidth = display.getWidth();
 
-		D0 = this;
+		instance = this;
 		fontTypeface = Typeface.createFromAsset(getAssets(), MyApplication.fontAssetPath);
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		MrjPhotoEditorActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -768,8 +773,8 @@ public class MrjPhotoEditorActivity extends Activity {
 		// An empty URL means no frame. selectedFrameUrl must not be null, because equals is called
 		// on it.
 		if (!MyApplication.selectedFrameUrl.equals("")) {
-			com.bumptech.glide.b_2.t(this).p(MyApplication.selectedFrameUrl)
-					.e(com.bumptech.glide.load.n.j.c).o0(frameImage);
+			Glide.with(this).load(MyApplication.selectedFrameUrl)
+					.diskCacheStrategy(DiskCacheStrategy.DATA).into(frameImage);
 		}
 	}
 
@@ -1060,11 +1065,11 @@ public class MrjPhotoEditorActivity extends Activity {
 				// Stores both the index and the URL of the picked frame. An empty URL leaves the
 				// current overlay untouched.
 				MyApplication.selectedFrameIndex = position;
-				MyApplication.selectedFrameUrl = MyApplication.frameItems.get(position).url;
+				MyApplication.selectedFrameUrl = MyApplication.frameItems.get(position).imagePath;
 				if (!MyApplication.selectedFrameUrl.equals("")) {
-					com.bumptech.glide.b_2.t(MrjPhotoEditorActivity.this)
-							.p(MyApplication.selectedFrameUrl)
-							.e(com.bumptech.glide.load.n.j.c).o0(frameImage);
+					Glide.with(MrjPhotoEditorActivity.this)
+							.load(MyApplication.selectedFrameUrl)
+							.diskCacheStrategy(DiskCacheStrategy.DATA).into(frameImage);
 				}
 				loadFrameImage();
 				framesDialog.dismiss();
@@ -1108,18 +1113,18 @@ public class MrjPhotoEditorActivity extends Activity {
 			public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
 				MyApplication.selectedFrameUrl = MyApplication.stickerUrls.get(position);
 				if (!MyApplication.selectedFrameUrl.equals("")) {
-					com.bumptech.glide.b_2.t(MrjPhotoEditorActivity.this)
-							.j()
-							.r0(MyApplication.selectedFrameUrl)
-							.e(com.bumptech.glide.load.n.j.c)
-							.l0(new com.bumptech.glide.r.j.c_2<Bitmap>() {
+					Glide.with(MrjPhotoEditorActivity.this)
+							.asBitmap()
+							.load(MyApplication.selectedFrameUrl)
+							.diskCacheStrategy(DiskCacheStrategy.DATA)
+							.into(new CustomTarget<Bitmap>() {
 								@Override
-								public void f(Drawable placeholder) {
+								public void onLoadCleared(Drawable placeholder) {
 								}
 
 								@Override
-								public void c(Bitmap resource,
-										com.bumptech.glide.r.k.b_2<? super Bitmap> transition) {
+								public void onResourceReady(Bitmap resource,
+										Transition<? super Bitmap> transition) {
 									addBitmapSticker(resource);
 								}
 							});

@@ -30,7 +30,7 @@ import valmevik.dragymobmrgphoto.mrgieimgframe.MyApplication;
 import valmevik.dragymobmrgphoto.mrgieimgframe.R;
 
 /**
- * Result screen: previews MyApplication.finalBitmap, shares the saved file, and closes the editing
+ * Result screen: previews MyApplication.captureBitmap, shares the saved file, and closes the editing
  * screens held in static instance fields.
  */
 public class MrjPhotoFinalEditActivity extends Activity {
@@ -117,7 +117,7 @@ public class MrjPhotoFinalEditActivity extends Activity {
         AdHelper.loadInterstitial(this, getString(R.string.instersatial));
         loadBannerAd();
         shareImageView = (ImageView) findViewById(R.id.share_image);
-        Bitmap bitmap = MyApplication.finalBitmap;
+        Bitmap bitmap = MyApplication.captureBitmap;
         // With no final bitmap the preview keeps whatever the layout defines.
         if (bitmap != null) {
             shareImageView.setImageBitmap(bitmap);
@@ -186,13 +186,13 @@ public class MrjPhotoFinalEditActivity extends Activity {
     }
 
     /**
-     * MyApplication.finalImagePath must be non-null, or trim throws NullPointerException.
+     * MyApplication.lastSavedPath must be non-null, or trim throws NullPointerException.
      * Surrounding whitespace is stripped before the file URI is built.
      */
     protected void shareImage() {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(MyApplication.finalImagePath.trim())));
+        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(MyApplication.lastSavedPath.trim())));
         startActivity(Intent.createChooser(intent, "Share via"));
     }
 

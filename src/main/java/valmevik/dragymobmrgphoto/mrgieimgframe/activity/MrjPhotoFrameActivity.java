@@ -39,7 +39,7 @@ import java.util.List;
 import valmevik.dragymobmrgphoto.mrgieimgframe.AdHelper;
 import valmevik.dragymobmrgphoto.mrgieimgframe.MyApplication;
 import valmevik.dragymobmrgphoto.mrgieimgframe.R;
-import valmevik.dragymobmrgphoto.mrgieimgframe.adapter.FrameAdapter2;
+import valmevik.dragymobmrgphoto.mrgieimgframe.adapter.FrameAdapter;
 import valmevik.dragymobmrgphoto.mrgieimgframe.model.FrameItem;
 
 /**
@@ -54,7 +54,7 @@ public class MrjPhotoFrameActivity extends Activity {
     public static Activity instance = null;
     FrameItem currentFrame;
     ArrayList<FrameItem> frameList = new ArrayList<>();
-    FrameAdapter2 frameAdapter = null;
+    FrameAdapter frameAdapter = null;
     GridView framesGrid;
     Display display;
     private int screenWidth;
@@ -158,7 +158,7 @@ public class MrjPhotoFrameActivity extends Activity {
         AdHelper.showInterstitial(this, getString(R.string.instersatial));
         loadBannerAd();
         AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.banner_container), getString(R.string.bannerbig));
-        Typeface.createFromAsset(getAssets(), MyApplication.fontPath);
+        Typeface.createFromAsset(getAssets(), MyApplication.fontAssetPath);
         framesGrid = (GridView) findViewById(R.id.frames_grid);
         display = getWindowManager().getDefaultDisplay();
         // Must be set before any crop result arrives, because decodeScaledBitmap divides by it.
@@ -168,9 +168,9 @@ public class MrjPhotoFrameActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The grid has items only after onPostExecute, which also sets
-                // MyApplication.frameList, so position is always valid here.
-                MyApplication.framePosition = position;
-                MyApplication.framePath = MyApplication.frameList.get(position).imagePath;
+                // MyApplication.frameItems, so position is always valid here.
+                MyApplication.selectedFrameIndex = position;
+                MyApplication.selectedFrameUrl = MyApplication.frameItems.get(position).imagePath;
                 CropImage.ActivityBuilder builder = CropImage.a();
                 builder.setGuidelines(CropImageView.Guidelines.ON);
                 builder.start(MrjPhotoFrameActivity.this);
@@ -197,8 +197,8 @@ public class MrjPhotoFrameActivity extends Activity {
                     } catch (Exception e) {
                     }
                 }
-                // croppedBitmap is null when decoding fails. The editor opens regardless.
-                MyApplication.croppedBitmap = decodeScaledBitmap(resultUri.getPath());
+                // originalBitmap is null when decoding fails. The editor opens regardless.
+                MyApplication.originalBitmap = decodeScaledBitmap(resultUri.getPath());
                 openEditor();
             } else if (resultCode == 204) {
                 result.h();
@@ -228,9 +228,10 @@ public class MrjPhotoFrameActivity extends Activity {
 
         @Override
         protected void onPreExecute() {
-            // Runs on the UI thread before the background loop, so each run starts from an empty
-            // list.
+            // Runs on the UI thread before the background loop, so each run starts from empty
+            // lists.
             frameList.clear();
+            MyApplication.stickerUrls.clear();
         }
 
         @Override
@@ -251,10 +252,7 @@ public class MrjPhotoFrameActivity extends Activity {
 
             for (int j = 1; j <= 50; j++) {
                 String stickerPath = "file:///android_asset/sticker/stickers_" + j + ".png";
-
-                // Appended without clearing, so every run of this task adds another 50 entries to
-                // the shared list.
-                MyApplication.stickerList.add(stickerPath);
+                MyApplication.stickerUrls.add(stickerPath);
             }
 
             return null;
@@ -267,9 +265,9 @@ public class MrjPhotoFrameActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             // This shares the same list object, so the next onPreExecute clear also empties
-            // MyApplication.frameList.
-            MyApplication.frameList = frameList;
-            frameAdapter = new FrameAdapter2(MrjPhotoFrameActivity.this, frameList);
+            // MyApplication.frameItems.
+            MyApplication.frameItems = frameList;
+            frameAdapter = new FrameAdapter(MrjPhotoFrameActivity.this, frameList);
 
             framesGrid.setAdapter(frameAdapter);
 

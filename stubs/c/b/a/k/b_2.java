@@ -1,0 +1,114 @@
+// Stand-in for a colour-picker library: builds a dialog with a wheel of colour swatches.
+package c.b.a.k;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class b_2 {
+    private final Context context;
+    private String title;
+    private int colour;
+    private int density = 8;
+    private String okLabel;
+    private a_2 okListener;
+    private String cancelLabel;
+    private DialogInterface.OnClickListener cancelListener;
+
+    private b_2(Context context) {
+        this.context = context;
+    }
+
+    public static b_2 m(Context context) {
+        return new b_2(context);
+    }
+
+    public b_2 k(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public b_2 g(int initialColour) {
+        colour = initialColour;
+        return this;
+    }
+
+    public b_2 l(c.b.a.c_2.c_3 wheelType) {
+        return this;
+    }
+
+    public b_2 c(int density) {
+        this.density = density;
+        return this;
+    }
+
+    public b_2 j(String label, a_2 listener) {
+        okLabel = label;
+        okListener = listener;
+        return this;
+    }
+
+    public b_2 i(String label, DialogInterface.OnClickListener listener) {
+        cancelLabel = label;
+        cancelListener = listener;
+        return this;
+    }
+
+    // Swatches are the wheel's children 0..density-1, the centre swatch (the current choice) is
+    // the last child; each view's tag is the colour it shows and the chosen swatch is selected.
+    public Dialog b() {
+        float dp = context.getResources().getDisplayMetrics().density;
+        int side = (int) (36 * dp);
+        int stroke = (int) (3 * dp);
+        float radius = 100 * dp;
+        FrameLayout wheel = new FrameLayout(context);
+        wheel.setMinimumHeight((int) (2 * radius) + 2 * side);
+        View centre = new View(context);
+        paint(centre, colour, stroke);
+        int[] chosen = {colour};
+        Integer[] colours = new Integer[density];
+        for (int n = 0; n < density; n++) {
+            int c = Color.HSVToColor(new float[] {n * 360f / density, 1f, 1f});
+            colours[n] = c;
+            View swatch = new View(context);
+            double angle = 2 * Math.PI * n / density;
+            swatch.setTranslationX((float) (radius * Math.cos(angle)));
+            swatch.setTranslationY((float) (radius * Math.sin(angle)));
+            paint(swatch, c, c == colour ? stroke : 0);
+            swatch.setOnClickListener(v -> {
+                chosen[0] = c;
+                for (int s = 0; s < density; s++) {
+                    View other = wheel.getChildAt(s);
+                    paint(other, (Integer) other.getTag(), other == v ? stroke : 0);
+                }
+                paint(centre, c, stroke);
+            });
+            wheel.addView(swatch, new FrameLayout.LayoutParams(side, side, Gravity.CENTER));
+        }
+        wheel.addView(centre, new FrameLayout.LayoutParams(2 * side, 2 * side, Gravity.CENTER));
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(wheel)
+                .setPositiveButton(okLabel, (dialog, which) -> okListener.a(dialog, chosen[0], colours))
+                .setNegativeButton(cancelLabel, cancelListener)
+                .create();
+    }
+
+    private static void paint(View view, int colour, int stroke) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setShape(GradientDrawable.OVAL);
+        shape.setColor(colour);
+        if (stroke > 0) {
+            shape.setStroke(stroke, Color.BLACK);
+        }
+        view.setBackground(shape);
+        view.setTag(colour);
+        view.setSelected(stroke > 0);
+    }
+}
