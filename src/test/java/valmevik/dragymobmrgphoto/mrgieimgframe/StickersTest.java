@@ -47,7 +47,7 @@ public class StickersTest extends AppFlow {
     }
 
     private static boolean inEdit(View sticker) throws Exception {
-        return field(sticker, sticker.getClass(), "inEdit");
+        return field(sticker, sticker.getClass().getSuperclass(), "inEdit");
     }
 
     private static Paint paint(View sticker) throws Exception {

@@ -10,7 +10,6 @@ import android.graphics.RectF;
  */
 public class BitmapStickerView extends StickerView {
     private Bitmap bitmap;
-    private boolean inEdit;
     private OnBitmapActionListener listener;
 
     public interface OnBitmapActionListener {
@@ -30,11 +29,6 @@ public class BitmapStickerView extends StickerView {
         invalidate();
     }
 
-    public void setInEdit(boolean inEdit) {
-        this.inEdit = inEdit;
-        invalidate();
-    }
-
     public void setOperationListener(OnBitmapActionListener listener) {
         this.listener = listener;
     }
@@ -51,11 +45,6 @@ public class BitmapStickerView extends StickerView {
     @Override
     void drawContent(Canvas canvas) {
         canvas.drawBitmap(bitmap, null, box, null);
-    }
-
-    @Override
-    boolean editing() {
-        return inEdit;
     }
 
     @Override

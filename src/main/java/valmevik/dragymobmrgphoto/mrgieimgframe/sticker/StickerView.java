@@ -18,7 +18,7 @@ abstract class StickerView extends View {
     private final boolean hasEdit;
     final RectF box = new RectF();
     private float dx, dy, lastX, lastY;
-    private boolean drag;
+    private boolean drag, inEdit;
 
     StickerView(Context context, boolean hasEdit) {
         super(context);
@@ -31,7 +31,10 @@ abstract class StickerView extends View {
 
     abstract void drawContent(Canvas canvas);
 
-    abstract boolean editing();
+    public void setInEdit(boolean inEdit) {
+        this.inEdit = inEdit;
+        invalidate();
+    }
 
     /** 0 delete, 1 edit, 2 select. */
     abstract void fire(int action);
@@ -50,7 +53,7 @@ abstract class StickerView extends View {
     protected void onDraw(Canvas canvas) {
         place();
         drawContent(canvas);
-        if (!editing()) {
+        if (!inEdit) {
             return;
         }
         paint.setColor(Color.WHITE);
@@ -75,11 +78,11 @@ abstract class StickerView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 place();
-                if (editing() && near(x, y, box.left, box.top)) {
+                if (inEdit && near(x, y, box.left, box.top)) {
                     fire(0);
                     return true;
                 }
-                if (editing() && hasEdit && near(x, y, box.right, box.top)) {
+                if (inEdit && hasEdit && near(x, y, box.right, box.top)) {
                     fire(1);
                     return true;
                 }

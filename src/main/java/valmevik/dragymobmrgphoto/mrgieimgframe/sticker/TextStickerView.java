@@ -16,7 +16,6 @@ public class TextStickerView extends StickerView {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String text = "Text";
     private Drawable background;
-    private boolean inEdit;
     private float shadowRadius, shadowX, shadowY;
     private OnStickerActionListener listener;
 
@@ -92,11 +91,6 @@ public class TextStickerView extends StickerView {
         invalidate();
     }
 
-    public void setInEdit(boolean inEdit) {
-        this.inEdit = inEdit;
-        invalidate();
-    }
-
     public void setOperationListener(OnStickerActionListener listener) {
         this.listener = listener;
     }
@@ -115,11 +109,6 @@ public class TextStickerView extends StickerView {
         }
         canvas.drawText(text, box.centerX(),
                 box.centerY() - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
-    }
-
-    @Override
-    boolean editing() {
-        return inEdit;
     }
 
     @Override
