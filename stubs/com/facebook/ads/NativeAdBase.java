@@ -74,6 +74,12 @@ public abstract class NativeAdBase implements Ad {
         registered.clear();
     }
 
+    /** Releases the ad: its clickable views and its listener. */
+    public void destroy() {
+        unregisterView();
+        listener = null;
+    }
+
     public static class LoadConfig {
         private NativeAdListener listener;
 

@@ -1,7 +1,7 @@
 package valmevik.dragymobmrgphoto.mrgieimgframe;
 
 import android.app.Activity;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -26,7 +26,7 @@ public class AdHelper {
         loadInterstitial(activity, placementId);
     }
 
-    public static void loadBanner(Activity activity, LinearLayout container, String placementId) {
+    public static void loadBanner(Activity activity, ViewGroup container, String placementId) {
         AdView adView = new AdView(activity, placementId, AdSize.BANNER_HEIGHT_50);
         container.addView(adView);
         adView.loadAd();

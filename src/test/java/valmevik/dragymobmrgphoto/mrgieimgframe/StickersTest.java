@@ -155,6 +155,8 @@ public class StickersTest extends AppFlow {
         Bitmap shown = field(sticker, BitmapStickerView.class, "bitmap");
         assertEquals(expected.getPixel(48, 48), shown.getPixel(48, 48));
         assertTrue(inEdit(sticker));
+        // The frame chosen stays the frame.
+        assertEquals("file:///android_asset/mobileframe/frame_1.png", MyApplication.selectedFrameUrl);
 
         // Touching the text selects it, un-selects the sticker and brings the text to front.
         RectF box = select(text);

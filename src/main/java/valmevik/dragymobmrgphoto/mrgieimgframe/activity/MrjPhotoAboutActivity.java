@@ -188,4 +188,10 @@ public class MrjPhotoAboutActivity extends Activity {
         // layout.
         loadNativeAd();
     }
+
+    @Override
+    protected void onDestroy() {
+        nativeAd.destroy();
+        super.onDestroy();
+    }
 }

@@ -104,7 +104,8 @@ public class MrjPhotoEditorActivity extends Activity {
 	SeekBar sizeSeek;
 
 	/**
-	 * Static reference to the running editor. It is assigned in initViews.
+	 * Static reference to the running editor. It is assigned in initViews and reset when the
+	 * editor finishes.
 	 */
 	public static Activity instance;
 	/**
@@ -231,6 +232,7 @@ public class MrjPhotoEditorActivity extends Activity {
 			// screen gives 0, which is treated as 1.
 			options.inSampleSize = Math.max(inWidth / screenWidth, inHeight / screenWidth);
 			Bitmap roughBitmap = BitmapFactory.decodeStream(is, null, options);
+			is.close();
 			Matrix m = new Matrix();
 			RectF inRect = new RectF(0, 0, roughBitmap.getWidth(), roughBitmap.getHeight());
 			RectF outRect = new RectF(0, 0, screenWidth, screenWidth);
@@ -292,10 +294,13 @@ public class MrjPhotoEditorActivity extends Activity {
 			if (resultCode == RESULT_OK) {
 				// The cropped file is scaled to the screen square. Both originalBitmap and
 				// editedBitmap then refer to that one bitmap, so later effects start from the
-				// crop.
-				MyApplication.originalBitmap = decodeScaledBitmap(cropResult.l().getPath());
-				MyApplication.editedBitmap = MyApplication.originalBitmap;
-				mainImage.setImageBitmap(MyApplication.originalBitmap);
+				// crop. A crop that cannot be decoded keeps the current photo.
+				Bitmap cropped = decodeScaledBitmap(cropResult.l().getPath());
+				if (cropped != null) {
+					MyApplication.originalBitmap = cropped;
+					MyApplication.editedBitmap = MyApplication.originalBitmap;
+					mainImage.setImageBitmap(MyApplication.originalBitmap);
+				}
 			} else if (resultCode == 204) {
 				cropResult.h();
 			}
@@ -885,9 +890,12 @@ public class MrjPhotoEditorActivity extends Activity {
 			FileOutputStream outStream = new FileOutputStream(dest);
 			// JPEG at quality 80. Any failure from here on shows the permission toast and skips
 			// the media scan and the final screen.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
-			outStream.flush();
-			outStream.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
+				outStream.flush();
+			} finally {
+				outStream.close();
+			}
 			CommonUtils.showToast(MrjPhotoEditorActivity.this, "Image Saved successfully to SD Card...");
 			// Scanning makes the new file visible to gallery apps. The final edit screen opens
 			// only after a successful write.
@@ -1103,7 +1111,7 @@ public class MrjPhotoEditorActivity extends Activity {
 		stickerHeaderText.setTypeface(fontTypeface);
 		stickerHeaderText.setText("Sticker");
 
-		if (MyApplication.frameItems.size() > 0) {
+		if (MyApplication.stickerUrls.size() > 0) {
 			stickerAdapter = new StickerAdapter(MrjPhotoEditorActivity.this, MyApplication.stickerUrls);
 			stickerGrid.setAdapter(stickerAdapter);
 			stickerAdapter.notifyDataSetChanged();
@@ -1111,11 +1119,11 @@ public class MrjPhotoEditorActivity extends Activity {
 		stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
-				MyApplication.selectedFrameUrl = MyApplication.stickerUrls.get(position);
-				if (!MyApplication.selectedFrameUrl.equals("")) {
+				final String stickerUrl = MyApplication.stickerUrls.get(position);
+				if (!stickerUrl.equals("")) {
 					Glide.with(MrjPhotoEditorActivity.this)
 							.asBitmap()
-							.load(MyApplication.selectedFrameUrl)
+							.load(stickerUrl)
 							.diskCacheStrategy(DiskCacheStrategy.DATA)
 							.into(new CustomTarget<Bitmap>() {
 								@Override
@@ -1260,6 +1268,16 @@ public class MrjPhotoEditorActivity extends Activity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Kept while the screen is only destroyed by the system, for the result screen to finish.
+		if (isFinishing() && instance == this) {
+			instance = null;
+			E0 = null;
+		}
+		super.onDestroy();
 	}
 
 	/*

@@ -209,4 +209,10 @@ public class MrjPhotoFinalEditActivity extends Activity {
         super.onCreate(bundle);
         setupViews();
     }
+
+    @Override
+    protected void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
+    }
 }

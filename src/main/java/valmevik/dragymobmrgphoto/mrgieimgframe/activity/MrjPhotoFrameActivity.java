@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -48,8 +49,7 @@ import valmevik.dragymobmrgphoto.mrgieimgframe.model.FrameItem;
  */
 public class MrjPhotoFrameActivity extends Activity {
     /**
-     * Set in setupView so other screens can finish this one. It is not reset anywhere in this
-     * class.
+     * Set in setupView so other screens can finish this one. It is reset when this screen finishes.
      */
     public static Activity instance = null;
     FrameItem currentFrame;
@@ -82,6 +82,7 @@ public class MrjPhotoFrameActivity extends Activity {
             // decodes at full size.
             o2.inSampleSize = Math.max(width / this.screenWidth, height / this.screenWidth);
             Bitmap sourceBitmap = BitmapFactory.decodeStream(fis, null, o2);
+            fis.close();
             Matrix matrix = new Matrix();
             // CENTER keeps the aspect ratio: for 2000x1500 into 1080x1080, scale = min(0.54, 0.72)
             // = 0.54, so the result is 1080x810.
@@ -157,7 +158,7 @@ public class MrjPhotoFrameActivity extends Activity {
         instance = this;
         AdHelper.showInterstitial(this, getString(R.string.instersatial));
         loadBannerAd();
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.banner_container), getString(R.string.bannerbig));
+        AdHelper.loadBanner(this, (ViewGroup) findViewById(R.id.banner_container), getString(R.string.bannerbig));
         Typeface.createFromAsset(getAssets(), MyApplication.fontAssetPath);
         framesGrid = (GridView) findViewById(R.id.frames_grid);
         display = getWindowManager().getDefaultDisplay();
@@ -197,9 +198,11 @@ public class MrjPhotoFrameActivity extends Activity {
                     } catch (Exception e) {
                     }
                 }
-                // originalBitmap is null when decoding fails. The editor opens regardless.
+                // originalBitmap is null when decoding fails, and then the editor does not open.
                 MyApplication.originalBitmap = decodeScaledBitmap(resultUri.getPath());
-                openEditor();
+                if (MyApplication.originalBitmap != null) {
+                    openEditor();
+                }
             } else if (resultCode == 204) {
                 result.h();
             }
@@ -216,6 +219,17 @@ public class MrjPhotoFrameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        bannerAd.destroy();
+        // A screen only destroyed by the system stays in the back stack, for the result screen to
+        // finish.
+        if (isFinishing() && instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -17,7 +17,7 @@ import valmevik.dragymobmrgphoto.mrgieimgframe.adapter.StickerAdapter;
  */
 public class MrjPhotoWorkActivity extends Activity {
     /**
-     * Set on create so the final screen can finish this one.
+     * Set on create so the final screen can finish this one; reset when this screen finishes.
      */
     public static Activity instance = null;
 
@@ -40,5 +40,14 @@ public class MrjPhotoWorkActivity extends Activity {
         // Names end in the save time, so reverse name order is newest first.
         Collections.sort(paths, Collections.reverseOrder());
         ((GridView) findViewById(R.id.work_grid)).setAdapter(new StickerAdapter(this, paths));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept while the screen is only destroyed by the system, for the result screen to finish.
+        if (isFinishing() && instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
