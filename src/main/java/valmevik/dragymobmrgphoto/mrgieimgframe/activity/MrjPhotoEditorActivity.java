@@ -44,6 +44,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -72,7 +75,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import valmevik.dragymobmrgphoto.mrgieimgframe.AdHelper;
 import valmevik.dragymobmrgphoto.mrgieimgframe.CommonUtils;
@@ -163,7 +167,7 @@ public class MrjPhotoEditorActivity extends Activity {
 	 */
 	String[] filterNames = { "1977", "Amaro", "Brannan", "Earlybird", "Hefe", "Hudson", "Inkwell", "Lomo",
 			"Lord Kelvin", "Nashville", "Rise", "Sierra", "Sutro", "Toaster", "Valencia", "Walden", "Xp roll" };
-	List<jp.co.cyberagent.android.gpuimage.b_2> filters = new ArrayList<jp.co.cyberagent.android.gpuimage.b_2>();
+	List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>();
 
 	/**
 	 * Thumbnail position 0 is "Original". Position i shows filter i-1, which is why the loop
@@ -179,16 +183,16 @@ public class MrjPhotoEditorActivity extends Activity {
 					// Reset to the original before each pick, so every filter starts from the same
 					// source image and not from an earlier effect.
 					MyApplication.effectBitmap = MyApplication.originalBitmap;
-					gpuImage.f(filters.get(F0));
-					gpuImage.g(MyApplication.effectBitmap);
-					MyApplication.effectBitmap = gpuImage.c();
+					gpuImage.setFilter(filters.get(F0));
+					gpuImage.setImage(MyApplication.effectBitmap);
+					MyApplication.effectBitmap = gpuImage.getBitmapWithFilterApplied();
 					mainImage.setImageBitmap(MyApplication.effectBitmap);
 				}
 			}
 		}
 	};
 	FrameAdapter frameAdapter;
-	a_2 gpuImage;
+	GPUImage gpuImage;
 	TextStickerView selectedTextSticker;
 	private BitmapStickerView selectedBitmapSticker;
 
@@ -843,28 +847,28 @@ public class MrjPhotoEditorActivity extends Activity {
 	 * selected text sticker and remembers it for next time.
 	 */
 	private void showColorPicker() {
-		final c.b.a.k.b_2 colorPickerDialogBuilder = c.b.a.k.b_2.m(this);
+		final ColorPickerDialogBuilder colorPickerDialogBuilder = ColorPickerDialogBuilder.with(this);
 
-		colorPickerDialogBuilder.k("Select Color");
-		colorPickerDialogBuilder.g(textColor);
-		colorPickerDialogBuilder.l(c.b.a.c_2.c_3.CIRCLE);
-		colorPickerDialogBuilder.c(12);
-		colorPickerDialogBuilder.j("Ok", new c.b.a.k.a_2() {
+		colorPickerDialogBuilder.setTitle("Select Color");
+		colorPickerDialogBuilder.initialColor(textColor);
+		colorPickerDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+		colorPickerDialogBuilder.density(12);
+		colorPickerDialogBuilder.setPositiveButton("Ok", new ColorPickerClickListener() {
 			@Override
-			public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+			public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 				selectedTextSticker.setTextColor(selectedColor);
 				textColor = selectedColor;
 			}
 		});
 
-		colorPickerDialogBuilder.i("Cancel", new DialogInterface.OnClickListener() {
+		colorPickerDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 
 			}
 		});
 
-		colorPickerDialogBuilder.b().show();
+		colorPickerDialogBuilder.build().show();
 
 	}
 
@@ -1238,7 +1242,7 @@ public class MrjPhotoEditorActivity extends Activity {
 		effectPanel = (RelativeLayout) findViewById(R.id.effect_lay);
 		stickerPanel = (RelativeLayout) findViewById(R.id.sticker_relativ);
 		initFilters();
-		gpuImage = new a_2(this);
+		gpuImage = new GPUImage(this);
 		effectListLayout = (LinearLayout) findViewById(R.id.llhsList);
 		filterScrollView = (HorizontalScrollView) findViewById(R.id.hsFilterList);
 		filterScrollView.bringToFront();
@@ -1298,7 +1302,7 @@ public class MrjPhotoEditorActivity extends Activity {
 			// The target size equals the source size, so this thumbnail is not shrunk.
 			Bitmap thumbImage = ThumbnailUtils.extractThumbnail(MyApplication.originalBitmap,
 					MyApplication.originalBitmap.getWidth(), MyApplication.originalBitmap.getHeight());
-			a_2.b(thumbImage, filters, filterCallback);
+			GPUImage.getBitmapForMultipleFilters(thumbImage, filters, filterCallback);
 
 			return null;
 		}
@@ -1375,9 +1379,9 @@ public class MrjPhotoEditorActivity extends Activity {
 	ArrayList<LinearLayout> effectThumbLayouts;
 	LinearLayout effectListLayout;
 
-	a_2.b_2<Bitmap> filterCallback = new a_2.b_2<Bitmap>() {
+	GPUImage.ResponseListener<Bitmap> filterCallback = new GPUImage.ResponseListener<Bitmap>() {
 		@Override
-		public void a(final Bitmap thumbImage) {
+		public void response(final Bitmap thumbImage) {
 			// The callback may arrive off the UI thread, so view work is posted. active is checked
 			// both before posting and again when the work runs.
 			if (active) {

@@ -3,14 +3,14 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-public class b_2 {
+public class GPUImageFilter {
     private final float[] m;
 
-    public b_2(float... m) {
+    public GPUImageFilter(float... m) {
         this.m = m;
     }
 
-    Bitmap a(Bitmap src) {
+    Bitmap apply(Bitmap src) {
         Bitmap out = src.copy(Bitmap.Config.ARGB_8888, true);
         int w = out.getWidth(), h = out.getHeight();
         int[] px = new int[w * h];

@@ -1,5 +1,5 @@
 // Stand-in for a colour-picker library: builds a dialog with a wheel of colour swatches.
-package c.b.a.k;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -11,50 +11,52 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class b_2 {
+import com.flask.colorpicker.ColorPickerView;
+
+public class ColorPickerDialogBuilder {
     private final Context context;
     private String title;
     private int colour;
     private int density = 8;
     private String okLabel;
-    private a_2 okListener;
+    private ColorPickerClickListener okListener;
     private String cancelLabel;
     private DialogInterface.OnClickListener cancelListener;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static b_2 m(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public b_2 k(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public b_2 g(int initialColour) {
+    public ColorPickerDialogBuilder initialColor(int initialColour) {
         colour = initialColour;
         return this;
     }
 
-    public b_2 l(c.b.a.c_2.c_3 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
-    public b_2 c(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b_2 j(String label, a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String label, ColorPickerClickListener listener) {
         okLabel = label;
         okListener = listener;
         return this;
     }
 
-    public b_2 i(String label, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String label, DialogInterface.OnClickListener listener) {
         cancelLabel = label;
         cancelListener = listener;
         return this;
@@ -62,7 +64,7 @@ public class b_2 {
 
     // Swatches are the wheel's children 0..density-1, the centre swatch (the current choice) is
     // the last child; each view's tag is the colour it shows and the chosen swatch is selected.
-    public Dialog b() {
+    public Dialog build() {
         float dp = context.getResources().getDisplayMetrics().density;
         int side = (int) (36 * dp);
         int stroke = (int) (3 * dp);
@@ -95,7 +97,7 @@ public class b_2 {
         return new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setView(wheel)
-                .setPositiveButton(okLabel, (dialog, which) -> okListener.a(dialog, chosen[0], colours))
+                .setPositiveButton(okLabel, (dialog, which) -> okListener.onClick(dialog, chosen[0], colours))
                 .setNegativeButton(cancelLabel, cancelListener)
                 .create();
     }
