@@ -56,7 +56,7 @@ public class CropImageActivity extends Activity {
             }
             setResult(RESULT_OK, result.putExtra(CropImage.EXTRA_URI, Uri.fromFile(file)));
         } catch (Exception e) {
-            setResult(204, result.putExtra(CropImage.EXTRA_ERROR, e));
+            setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result.putExtra(CropImage.EXTRA_ERROR, e));
         }
         finish();
     }

@@ -17,11 +17,11 @@ public final class CropImageView {
             this.error = error;
         }
 
-        public Uri l() {
+        public Uri getUri() {
             return uri;
         }
 
-        public Exception h() {
+        public Exception getError() {
             return error;
         }
     }

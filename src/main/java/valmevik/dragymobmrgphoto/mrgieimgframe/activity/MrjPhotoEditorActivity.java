@@ -260,7 +260,7 @@ public class MrjPhotoEditorActivity extends Activity {
 	private void startCropImage() {
 		// Opens the crop screen with guidelines on. Its result comes back through
 		// onActivityResult.
-		CropImage.ActivityBuilder cropRequest = CropImage.a();
+		CropImage.ActivityBuilder cropRequest = CropImage.activity();
 		cropRequest.setGuidelines(CropImageView.Guidelines.ON);
 		cropRequest.start(this);
 	}
@@ -292,21 +292,21 @@ public class MrjPhotoEditorActivity extends Activity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent result) {
-		if (requestCode == 203) {
+		if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			CropImageView.CropResult cropResult = CropImage.getActivityResult(result);
 
 			if (resultCode == RESULT_OK) {
 				// The cropped file is scaled to the screen square. Both originalBitmap and
 				// editedBitmap then refer to that one bitmap, so later effects start from the
 				// crop. A crop that cannot be decoded keeps the current photo.
-				Bitmap cropped = decodeScaledBitmap(cropResult.l().getPath());
+				Bitmap cropped = decodeScaledBitmap(cropResult.getUri().getPath());
 				if (cropped != null) {
 					MyApplication.originalBitmap = cropped;
 					MyApplication.editedBitmap = MyApplication.originalBitmap;
 					mainImage.setImageBitmap(MyApplication.originalBitmap);
 				}
-			} else if (resultCode == 204) {
-				cropResult.h();
+			} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+				cropResult.getError();
 			}
 		}
 	}

@@ -172,7 +172,7 @@ public class MrjPhotoFrameActivity extends Activity {
                 // MyApplication.frameItems, so position is always valid here.
                 MyApplication.selectedFrameIndex = position;
                 MyApplication.selectedFrameUrl = MyApplication.frameItems.get(position).imagePath;
-                CropImage.ActivityBuilder builder = CropImage.a();
+                CropImage.ActivityBuilder builder = CropImage.activity();
                 builder.setGuidelines(CropImageView.Guidelines.ON);
                 builder.start(MrjPhotoFrameActivity.this);
             }
@@ -185,13 +185,10 @@ public class MrjPhotoFrameActivity extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203 is the cropper library's request code for its crop screen, and 204 is its error
-        // result code.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
-                Uri resultUri = result.l();
+            if (resultCode == RESULT_OK) {
+                Uri resultUri = result.getUri();
                 if (resultUri != null) {
                     try {
                         MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
@@ -203,8 +200,8 @@ public class MrjPhotoFrameActivity extends Activity {
                 if (MyApplication.originalBitmap != null) {
                     openEditor();
                 }
-            } else if (resultCode == 204) {
-                result.h();
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                result.getError();
             }
         }
     }
