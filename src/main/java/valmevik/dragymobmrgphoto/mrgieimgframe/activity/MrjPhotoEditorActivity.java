@@ -115,7 +115,7 @@ public class MrjPhotoEditorActivity extends Activity {
 	/**
 	 * The add-image view. Clicking it starts the permission check and then the crop flow.
 	 */
-	public static ImageView E0;// for addimage
+	public static ImageView addImageButton;
 
 	RelativeLayout effectButtonPanel;// for effect
 
@@ -129,11 +129,11 @@ public class MrjPhotoEditorActivity extends Activity {
 	 * Index into filters of the last picked effect. It starts at -1, and effectClickListener sets
 	 * it to the list position minus one.
 	 */
-	public static int F0 = -1;
+	public static int selectedFilterIndex = -1;
 	/**
 	 * File name of the last save, built in saveImage as prefix, "_", timestamp, suffix.
 	 */
-	public static String G0;
+	public static String savedFileName;
 	String savedFilePath, savedDirPath;
 	TextView framesHeaderText, stickerHeaderText;
 	Typeface fontTypeface;
@@ -179,11 +179,11 @@ public class MrjPhotoEditorActivity extends Activity {
 		public void onClick(View v) {
 			for (int i = 1; i < effectThumbLayouts.size(); i++) {
 				if (v == effectThumbLayouts.get(i)) {
-					F0 = i - 1;
+					selectedFilterIndex = i - 1;
 					// Reset to the original before each pick, so every filter starts from the same
 					// source image and not from an earlier effect.
 					MyApplication.effectBitmap = MyApplication.originalBitmap;
-					gpuImage.setFilter(filters.get(F0));
+					gpuImage.setFilter(filters.get(selectedFilterIndex));
 					gpuImage.setImage(MyApplication.effectBitmap);
 					MyApplication.effectBitmap = gpuImage.getBitmapWithFilterApplied();
 					mainImage.setImageBitmap(MyApplication.effectBitmap);
@@ -361,22 +361,20 @@ public class MrjPhotoEditorActivity extends Activity {
 		backButton = (ImageView) findViewById(R.id.back);
 		mainImage.setOnTouchListener(new ImageTouchListener());
 
-		int Width = MrjPhotoEditorActivity.this.getWindowManager().getDefaultDisplay().getWidth();
-
 		// Container, photo and frame overlay are all forced to screenWidth x screenWidth. This way
 		// the frame lines up with the photo, and the captured save is square.
 		ViewGroup.LayoutParams relParams = photoContainer.getLayoutParams();
-		relParams.width = Width;
-		relParams.height = Width;
+		relParams.width = screenWidth;
+		relParams.height = screenWidth;
 		ViewGroup.LayoutParams relParams1 = mainImage.getLayoutParams();
-		relParams1.width = Width;
-		relParams1.height = Width;
+		relParams1.width = screenWidth;
+		relParams1.height = screenWidth;
 
 		ViewGroup.LayoutParams relParams2 = frameImage.getLayoutParams();
-		relParams2.width = Width;
-		relParams2.height = Width;
+		relParams2.width = screenWidth;
+		relParams2.height = screenWidth;
 
-		E0 = (ImageView) findViewById(R.id.editor_img_add_2);
+		addImageButton = (ImageView) findViewById(R.id.editor_img_add_2);
 
 		framesPanel = (RelativeLayout) findViewById(R.id.editor_rel_frames_layout);
 		framesButton = (ImageView) findViewById(R.id.editor_rel_frames);
@@ -476,7 +474,7 @@ public class MrjPhotoEditorActivity extends Activity {
 			}
 		});
 
-		E0.setOnClickListener(new View.OnClickListener() {
+		addImageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				requestStoragePermission();
@@ -879,7 +877,7 @@ public class MrjPhotoEditorActivity extends Activity {
 			final Bitmap bitmap = MyApplication.captureBitmap;
 			final String timeStamp = CommonUtils.getTimeStamp();
 			// Example: prefix "img", timestamp T and suffix ".jpg" give "img_T.jpg".
-			G0 = MyApplication.fileNamePrefix.trim() + "_" + timeStamp + MyApplication.fileNameSuffix.trim();
+			savedFileName = MyApplication.fileNamePrefix.trim() + "_" + timeStamp + MyApplication.fileNameSuffix.trim();
 			savedDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
 					+ getResources().getString(R.string.app_name);
 
@@ -888,7 +886,7 @@ public class MrjPhotoEditorActivity extends Activity {
 				sddir.mkdirs();
 			}
 
-			File dest = new File(sddir, G0);
+			File dest = new File(sddir, savedFileName);
 			savedFilePath = dest.toString();
 			MyApplication.lastSavedPath = savedFilePath.trim();
 			FileOutputStream outStream = new FileOutputStream(dest);
@@ -1279,7 +1277,7 @@ public class MrjPhotoEditorActivity extends Activity {
 		// Kept while the screen is only destroyed by the system, for the result screen to finish.
 		if (isFinishing() && instance == this) {
 			instance = null;
-			E0 = null;
+			addImageButton = null;
 		}
 		super.onDestroy();
 	}
