@@ -23,7 +23,6 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import valmevik.dragymobmrgphoto.mrgieimgframe.AdHelper;
 import valmevik.dragymobmrgphoto.mrgieimgframe.R;
@@ -49,37 +48,37 @@ public class MrjPhotoAboutActivity extends Activity {
         // new layout.
         nativeAd.unregisterView();
         NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(this).
                 inflate(R.layout.native_ad_layout, nativeAdLayout, false);
-        nativeAdLayout.addView(linearLayout);
+        nativeAdLayout.addView(adView);
         // Searched from the activity, so the inflated layout must already be attached (previous
         // line) if the container lives inside it.
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, nativeAdLayout);
         // Clearing first keeps repeated calls from stacking several options views.
-        linearLayout2.removeAllViews();
-        linearLayout2.addView(adOptionsView, 0);
-        MediaView mediaView = linearLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = linearLayout.findViewById(R.id.native_ad_title);
-        MediaView mediaView2 = linearLayout.findViewById(R.id.native_ad_media);
-        TextView textView2 = linearLayout.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = linearLayout.findViewById(R.id.native_ad_body);
-        TextView textView4 = linearLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        MediaView iconView = adView.findViewById(R.id.native_ad_icon);
+        TextView titleText = adView.findViewById(R.id.native_ad_title);
+        MediaView mediaView = adView.findViewById(R.id.native_ad_media);
+        TextView socialContextText = adView.findViewById(R.id.native_ad_social_context);
+        TextView bodyText = adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        Button callToActionButton = adView.findViewById(R.id.native_ad_call_to_action);
         // INVISIBLE, not GONE, so the button keeps its space in the layout when the ad has no call
         // to action.
-        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView3.setText(nativeAd.getAdBodyText());
-        textView2.setText(nativeAd.getAdSocialContext());
-        button.setText(nativeAd.getAdCallToAction());
+        callToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        titleText.setText(nativeAd.getAdvertiserName());
+        bodyText.setText(nativeAd.getAdBodyText());
+        socialContextText.setText(nativeAd.getAdSocialContext());
+        callToActionButton.setText(nativeAd.getAdCallToAction());
 
-        textView4.setText(nativeAd.getSponsoredTranslation());
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(textView);
-        arrayList.add(button);
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(titleText);
+        clickableViews.add(callToActionButton);
         // The media view comes before the icon view: native_ad_media, then native_ad_icon.
-        nativeAd.registerViewForInteraction(linearLayout, mediaView2, mediaView, (List<View>) arrayList);
+        nativeAd.registerViewForInteraction(adView, mediaView, iconView, clickableViews);
     }
 
     /**
@@ -159,7 +158,7 @@ public class MrjPhotoAboutActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.avatar_photo_activity_about);
+        setContentView(R.layout.avatar_photo_activity_about);
         // Only requests the interstitial. Nothing on this screen shows it.
         AdHelper.loadInterstitial(this, getString(R.string.instersatial));
 

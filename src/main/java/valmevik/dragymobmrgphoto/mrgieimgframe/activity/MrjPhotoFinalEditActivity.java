@@ -23,7 +23,6 @@ import com.facebook.ads.NativeBannerAd;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import valmevik.dragymobmrgphoto.mrgieimgframe.AdHelper;
 import valmevik.dragymobmrgphoto.mrgieimgframe.MyApplication;
@@ -54,26 +53,26 @@ public class MrjPhotoFinalEditActivity extends Activity {
         this.bannerView = (LinearLayout) LayoutInflater.from(this).
                 inflate(R.layout.native_banner_ad_layout, this.bannerContainer, false);
         this.bannerContainer.addView(this.bannerView);
-        RelativeLayout relativeLayout = (RelativeLayout) this.bannerView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = (RelativeLayout) this.bannerView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(MrjPhotoFinalEditActivity.this, nativeBannerAd, bannerContainer);
         // Cleared first, so a repeat call leaves exactly one options view.
-        relativeLayout.removeAllViews();
-        relativeLayout.addView(adOptionsView, 0);
-        TextView textView = this.bannerView.findViewById(R.id.native_ad_title);
-        TextView textView2 = this.bannerView.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = this.bannerView.findViewById(R.id.native_ad_sponsored_label);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        TextView titleText = this.bannerView.findViewById(R.id.native_ad_title);
+        TextView socialContextText = this.bannerView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = this.bannerView.findViewById(R.id.native_ad_sponsored_label);
         MediaView mediaView = (MediaView) this.bannerView.findViewById(R.id.native_icon_view);
-        Button button = this.bannerView.findViewById(R.id.native_ad_call_to_action);
-        button.setText(nativeBannerAd.getAdCallToAction());
+        Button callToActionButton = this.bannerView.findViewById(R.id.native_ad_call_to_action);
+        callToActionButton.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE keeps the button's space when there is no call to action.
-        button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        textView.setText(nativeBannerAd.getAdvertiserName());
-        textView2.setText(nativeBannerAd.getAdSocialContext());
-        textView3.setText(nativeBannerAd.getSponsoredTranslation());
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeBannerAd.registerViewForInteraction(this.bannerView, mediaView, (List<View>) arrayList);
+        callToActionButton.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        titleText.setText(nativeBannerAd.getAdvertiserName());
+        socialContextText.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(titleText);
+        clickableViews.add(callToActionButton);
+        nativeBannerAd.registerViewForInteraction(this.bannerView, mediaView, clickableViews);
     }
 
     private void loadBannerAd() {

@@ -35,7 +35,6 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import valmevik.dragymobmrgphoto.mrgieimgframe.AdHelper;
 import valmevik.dragymobmrgphoto.mrgieimgframe.MyApplication;
@@ -102,24 +101,24 @@ public class MrjPhotoFrameActivity extends Activity {
         this.bannerView = (LinearLayout) LayoutInflater.from(this).
                 inflate(R.layout.native_banner_ad_layout, this.bannerContainer, false);
         this.bannerContainer.addView(this.bannerView);
-        RelativeLayout relativeLayout = (RelativeLayout) this.bannerView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = (RelativeLayout) this.bannerView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(MrjPhotoFrameActivity.this, nativeBannerAd, bannerContainer);
-        relativeLayout.removeAllViews();
-        relativeLayout.addView(adOptionsView, 0);
-        TextView textView = this.bannerView.findViewById(R.id.native_ad_title);
-        TextView textView2 = this.bannerView.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = this.bannerView.findViewById(R.id.native_ad_sponsored_label);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        TextView titleText = this.bannerView.findViewById(R.id.native_ad_title);
+        TextView socialContextText = this.bannerView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = this.bannerView.findViewById(R.id.native_ad_sponsored_label);
         MediaView mediaView = (MediaView) this.bannerView.findViewById(R.id.native_icon_view);
-        Button button = this.bannerView.findViewById(R.id.native_ad_call_to_action);
-        button.setText(nativeBannerAd.getAdCallToAction());
-        button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        textView.setText(nativeBannerAd.getAdvertiserName());
-        textView2.setText(nativeBannerAd.getAdSocialContext());
-        textView3.setText(nativeBannerAd.getSponsoredTranslation());
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeBannerAd.registerViewForInteraction(this.bannerView, mediaView, (List<View>) arrayList);
+        Button callToActionButton = this.bannerView.findViewById(R.id.native_ad_call_to_action);
+        callToActionButton.setText(nativeBannerAd.getAdCallToAction());
+        callToActionButton.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        titleText.setText(nativeBannerAd.getAdvertiserName());
+        socialContextText.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(titleText);
+        clickableViews.add(callToActionButton);
+        nativeBannerAd.registerViewForInteraction(this.bannerView, mediaView, clickableViews);
     }
 
     private void loadBannerAd() {
