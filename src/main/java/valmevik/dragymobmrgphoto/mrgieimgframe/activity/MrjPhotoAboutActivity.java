@@ -86,8 +86,7 @@ public class MrjPhotoAboutActivity extends Activity {
      * current ad.
      */
     private void loadNativeAd() {
-        NativeAd nativeAd = new NativeAd(this, getString(R.string.nativeAds));
-        this.nativeAd = nativeAd;
+        this.nativeAd = new NativeAd(this, getString(R.string.nativeAds));
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
@@ -132,18 +131,18 @@ public class MrjPhotoAboutActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/profile.php?id=100000000000000")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/profile.php?id=100000000000000")));
                 }
             }, 2000);
         } catch (Exception e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/<Frame Frame>")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/<Frame Frame>")));
             Log.e("FacebookAppNotFound", e.getMessage() == null ? "Message is empty" : e.getMessage());
         }
     }
 
     private void openInstagram() {
         Uri uri = Uri.parse("https://instagram.com/sample_studio?igshid=sampleid");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Restricts the intent to the Instagram app. If that app is absent, startActivity throws
         // ActivityNotFoundException.
         intent.setPackage("com.instagram.android");
@@ -151,7 +150,7 @@ public class MrjPhotoAboutActivity extends Activity {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Instagram app missing: fall back to the browser
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://instagram.com/sample_studio?igshid=sampleid")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/sample_studio?igshid=sampleid")));
         }
     }
 

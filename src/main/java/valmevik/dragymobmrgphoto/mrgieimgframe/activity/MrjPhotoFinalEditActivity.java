@@ -76,9 +76,8 @@ public class MrjPhotoFinalEditActivity extends Activity {
     }
 
     private void loadBannerAd() {
-        NativeBannerAd bannerAd = new NativeBannerAd(MrjPhotoFinalEditActivity.this, getString(R.string.nativeBanner));
         // Stored before loading so onAdLoaded can match the callback to the current ad.
-        this.bannerAd = bannerAd;
+        this.bannerAd = new NativeBannerAd(MrjPhotoFinalEditActivity.this, getString(R.string.nativeBanner));
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
@@ -189,9 +188,9 @@ public class MrjPhotoFinalEditActivity extends Activity {
      * Surrounding whitespace is stripped before the file URI is built.
      */
     protected void shareImage() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(MyApplication.lastSavedPath.trim())));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(MyApplication.lastSavedPath.trim())));
         startActivity(Intent.createChooser(intent, "Share via"));
     }
 

@@ -85,11 +85,11 @@ public class MrjPhotoFrameActivity extends Activity {
             Matrix matrix = new Matrix();
             // CENTER keeps the aspect ratio: for 2000x1500 into 1080x1080, scale = min(0.54, 0.72)
             // = 0.54, so the result is 1080x810.
-            matrix.setRectToRect(new RectF(0.0f, 0.0f, (float) sourceBitmap.getWidth(), (float) sourceBitmap.getHeight()), new RectF(0.0f, 0.0f, (float) this.screenWidth, (float) this.screenWidth), Matrix.ScaleToFit.CENTER);
+            matrix.setRectToRect(new RectF(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight()), new RectF(0, 0, this.screenWidth, this.screenWidth), Matrix.ScaleToFit.CENTER);
             float[] matrixValues = new float[9];
             matrix.getValues(matrixValues);
             // Indices 0 and 4 are scale X and scale Y, which are equal under CENTER.
-            return Bitmap.createScaledBitmap(sourceBitmap, (int) (((float) sourceBitmap.getWidth()) * matrixValues[0]), (int) (((float) sourceBitmap.getHeight()) * matrixValues[4]), true);
+            return Bitmap.createScaledBitmap(sourceBitmap, (int) (sourceBitmap.getWidth() * matrixValues[0]), (int) (sourceBitmap.getHeight() * matrixValues[4]), true);
         } catch (Exception e) {
             return null;
         }
@@ -122,8 +122,7 @@ public class MrjPhotoFrameActivity extends Activity {
     }
 
     private void loadBannerAd() {
-        NativeBannerAd bannerAd = new NativeBannerAd(MrjPhotoFrameActivity.this, getString(R.string.nativeBanner));
-        this.bannerAd = bannerAd;
+        this.bannerAd = new NativeBannerAd(MrjPhotoFrameActivity.this, getString(R.string.nativeBanner));
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
@@ -233,9 +232,6 @@ public class MrjPhotoFrameActivity extends Activity {
      * grid in onPostExecute.
      */
     private class FrameLoadTask extends AsyncTask<String, Void, String> {
-        private FrameLoadTask() {
-        }
-
         @Override
         protected void onPreExecute() {
             // Runs on the UI thread before the background loop, so each run starts from empty
